@@ -98,7 +98,10 @@ public class FileCach{
 		return builder.toString();
 	}
 
-	private String getMd5(String path) {
+	/**
+	 * Synchronized, since the loader of LazyImageLoader and the main thread share mDigest.
+	 */
+	private synchronized String getMd5(String path) {
 		mDigest.update(path.getBytes());
 		String res = path.substring(path.lastIndexOf("."));
 		return getHashString(mDigest) + res;

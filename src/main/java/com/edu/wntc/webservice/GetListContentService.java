@@ -594,4 +594,42 @@ public class GetListContentService
 		}
 		return "";
 	}
+
+	/**
+	 * The flow above for the clients of the other services, in its blocking form: the names and
+	 * values go out in pairs as the parameters of the operation, and the first property of the
+	 * answer comes back as a String, "" after a fault or a failure.
+	 */
+	public static String call(String namespace, String url, int timeOut, String methodName, Object... namesAndValues)
+	{
+		final SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+		soapEnvelope.implicitTypes = true;
+		soapEnvelope.dotNet = true;
+
+		final SoapObject soapReq = new SoapObject(namespace, methodName);
+		for (int i = 0; i < namesAndValues.length; i += 2)
+		{
+			soapReq.addProperty((String) namesAndValues[i], namesAndValues[i + 1]);
+		}
+
+		soapEnvelope.setOutputSoapObject(soapReq);
+		final HttpTransportSE httpTransport = new HttpTransportSE(url , timeOut);
+		try
+		{
+			httpTransport.call(namespace + "/" + methodName, soapEnvelope);
+			if (soapEnvelope.bodyIn instanceof SoapObject)
+			{
+				SoapObject result = (SoapObject) soapEnvelope.bodyIn;
+				if (result.getPropertyCount() > 0 && result.getProperty(0) != null)
+				{
+					return result.getProperty(0).toString();
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return "";
+	}
 }
