@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -12,6 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.StandInServer;
 
@@ -33,16 +36,30 @@ public abstract class ServerCase {
 		return new JSONObject(StandInServer.shippedData());
 	}
 
+	/** Answers from other data from now on. */
+	protected void serve(JSONObject data) throws Exception {
+		server.stop();
+		server = StandInServer.start(data.toString()).useAsProxy();
+	}
+
 	@After
 	public void stopServer() {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds, as the app's background work finishes. */
+	/**
+	 * Runs the main looper, its clock moving on with the real one, until the condition holds, as
+	 * the app's background work finishes. Tasks run one by one, so that an animation which posts
+	 * itself again sees the time move on.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+				looper.runOneTask();
+			}
 			if (condition.call()) {
 				return;
 			}
