@@ -18,12 +18,14 @@ import java.util.List;
 
 public class LocationClient {
 	private final Context context;
+	private final Geocoder geocoder;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
 	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
+		this.geocoder = new Geocoder(context);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -60,7 +62,7 @@ public class LocationClient {
 		}
 		String address = null;
 		try {
-			List<Address> addresses = new Geocoder(context).getFromLocation(known.getLatitude(), known.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(known.getLatitude(), known.getLongitude(), 1);
 			if (addresses != null && !addresses.isEmpty()) {
 				address = addresses.get(0).getAddressLine(0);
 			}

@@ -9,13 +9,11 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start: the home screen against the stand-in server, its buttons' words printed and
  * its picture saved as target/home.png. Run it with mvn -q test -Dtest=AppStart.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends ServerCase {
 
 	@Test

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -20,9 +21,10 @@ import standin.StandInServer;
 
 /**
  * Runs each test against the stand-in server on the shipped data, reached through the JVM's
- * proxy setting as the app's own addresses.
+ * proxy setting as the app's own addresses. Pictures are decoded and drawn for real.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ServerCase {
 	protected StandInServer server;
 

@@ -245,7 +245,6 @@ public class FileCach{
 		} finally {
 			if (bos != null) {
 				try {
-					bitmap. recycle();
 					bos.flush();
 					bos.close();
 				} catch (IOException e) {
