@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreensTest extends ServerCase {
 
 	private static final String NEWS = "1059474949";
-	/** The default picture's width, and that of the stand-in server's pictures. */
-	private static final int DEFAULT_WIDTH = 80, PICTURE_WIDTH = 160;
+	/** The colours of the default picture (its grey 9E9E9E as FileCach's RGB_565 keeps it) and of news1.png. */
+	private static final int DEFAULT = 0x9C9E9C, NEWS1 = 0xE53935;
 
-	private static int width(View picture) {
-		return ((BitmapDrawable) ((ImageView) picture).getDrawable()).getBitmap().getWidth();
+	private static int colour(View picture) {
+		return ((BitmapDrawable) ((ImageView) picture).getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF;
 	}
 
 	private static MainActivity home() throws Exception {
@@ -155,7 +155,7 @@ public class ScreensTest extends ServerCase {
 		final Gallery gallery = xwzx.findViewById(R.id.news_gallery);
 		final TextView caption = xwzx.findViewById(R.id.news_remark_textview);
 		waitFor(() -> caption.getText().toString().equals("新学期开学典礼举行"));
-		waitFor(() -> width(gallery.getSelectedView().findViewById(R.id.news_imgview)) == PICTURE_WIDTH);
+		waitFor(() -> colour(gallery.getSelectedView().findViewById(R.id.news_imgview)) == NEWS1);
 		// five items with pictures at most: the sixth place shows the first again
 		gallery.performItemClick(null, 5, 0);
 		Intent first = shadowOf(xwzx).getNextStartedActivity();
@@ -289,17 +289,17 @@ public class ScreensTest extends ServerCase {
 				"wbdomain", "news.campus.example", "ownername", "news" };
 		NewsListActivity list = loadedList(extras);
 		final ListView view = list.findViewById(R.id.news_list_listview);
-		waitFor(() -> view.getChildCount() > 0 && width(view.getChildAt(0).findViewById(R.id.news_list_item_imgview)) == PICTURE_WIDTH);
+		waitFor(() -> view.getChildCount() > 0 && colour(view.getChildAt(0).findViewById(R.id.news_list_item_imgview)) == NEWS1);
 		// with the cache emptied, a row answers with the default picture, then gets its own
 		FileCach.getInstance(list, R.drawable.news_list_img).clear();
 		final ImageView picture = row(list, 0).findViewById(R.id.news_list_item_imgview);
-		assertEquals(DEFAULT_WIDTH, width(picture));
-		waitFor(() -> width(picture) == PICTURE_WIDTH);
+		assertEquals(DEFAULT, colour(picture));
+		waitFor(() -> colour(picture) == NEWS1);
 		String download = "picture|http://news.campus.example/pics/news1.png";
 		assertEquals(2, Collections.frequency(server.calls(), download));
 
 		// again: from FileCach, with no download
-		assertEquals(PICTURE_WIDTH, width(row(loadedList(extras), 0).findViewById(R.id.news_list_item_imgview)));
+		assertEquals(NEWS1, colour(row(loadedList(extras), 0).findViewById(R.id.news_list_item_imgview)));
 		Thread.sleep(200);
 		assertEquals(2, Collections.frequency(server.calls(), download));
 	}
