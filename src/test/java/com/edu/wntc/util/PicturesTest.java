@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -66,13 +67,9 @@ public class PicturesTest extends ServerCase {
 		// cached now: answered at once, with no download and no refresh
 		assertSame(refreshed.get(0), loader.get(PICTURE, callback));
 		Thread.sleep(200);
-		shadowIdle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, refreshed.size());
 		assertEquals(1, downloads());
-	}
-
-	private static void shadowIdle() {
-		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
