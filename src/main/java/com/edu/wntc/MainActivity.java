@@ -40,6 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Map<String,Boolean> configMap = new HashMap<String, Boolean>();
 	
 	private ProgressDialog mProgressDialog;
+	private LoadConfigService mLoadTask;
 	private String location;
 
 	/**
@@ -88,7 +89,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		
 		//加载功能配置项
-		new LoadConfigService().execute();
+		mLoadTask = new LoadConfigService();
+		mLoadTask.execute();
 	}
 
 	private void setupView(){
@@ -187,6 +189,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	
+	/**
+	 * A load still running when the screen goes, as on a rotation, no longer reaches it or its
+	 * dialog.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLoadTask.cancel(false);
+		mProgressDialog.dismiss();
+		// the location updates asked for in onCreate stop with the screen
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+	}
+
 	/**
 	 * 获取模块权限信息
 	 */

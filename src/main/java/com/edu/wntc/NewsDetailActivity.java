@@ -31,6 +31,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 	private TextView mTitleTextView;
 	
 	private ProgressDialog mProgressDialog;
+	private LoadNewsDetailTask mLoadTask;
 	private String detailTitle;
 	private WebView mNewsWebView;
 	private String source,wbnewsid,owner,wbdomain,ownername,title;//上一个界面传递的信息
@@ -55,7 +56,8 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		setupView();
 		
 		//加载新闻信息
-		new LoadNewsDetailTask().execute();
+		mLoadTask = new LoadNewsDetailTask();
+		mLoadTask.execute();
 	}
 
 	private void setupView(){
@@ -80,6 +82,16 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		if(v == mBackButton){
 			finish();
 		}
+	}
+
+	/**
+	 * A load still running when the screen goes, as on a rotation, no longer reaches it or its dialog.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLoadTask.cancel(false);
+		mProgressDialog.dismiss();
 	}
 
 	/**
@@ -127,7 +139,8 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			super.onPostExecute(result);
 			mProgressDialog.cancel();
 			try {
-				JSONObject obj = new JSONObject(result);
+				// no content at all fails as empty content does
+				JSONObject obj = new JSONObject(result == null ? "" : result);
 				String wbcontent = obj.getString("wbcontent");
 				String wbsourcename = obj.getString("wbsourcename");
 				String wbdate = obj.getString("wbdate");

@@ -48,6 +48,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 	private List<NewsBean> mNewsList = new ArrayList<NewsBean>();
 	private NewsListAdapter mAdapter;
 	private ProgressDialog mProgressDialog;
+	private LoadNewsListTask mLoadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,8 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 		setupView();
 		// Runs after setupView because onPostExecute needs mAdapter and the list view already in
 		// place.
-		new LoadNewsListTask().execute();
+		mLoadTask = new LoadNewsListTask();
+		mLoadTask.execute();
 	}
 
 	private void setupView() {
@@ -112,6 +114,16 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 		if(v == mBackButton){
 			finish();
 		}
+	}
+
+	/**
+	 * A load still running when the screen goes, as on a rotation, no longer reaches it or its dialog.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLoadTask.cancel(false);
+		mProgressDialog.dismiss();
 	}
 
 	class LoadNewsListTask extends AsyncTask<Void, Void, String>{

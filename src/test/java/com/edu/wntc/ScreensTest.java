@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,15 +24,18 @@ import android.widget.TextView;
 
 import com.edu.wntc.util.FileCach;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens of shared/JOBS.md 1 to 10, as the app joins them. */
@@ -53,12 +58,16 @@ public class ScreensTest extends ServerCase {
 		return home;
 	}
 
-	private static <T extends Activity> T open(Class<T> screen, String... extras) {
+	private static Intent intent(String... extras) {
 		Intent intent = new Intent();
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return intent;
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, String... extras) {
+		return Robolectric.buildActivity(screen, intent(extras)).setup().get();
 	}
 
 	/** Clicks the view and checks the screen it starts and that screen's extras, given in pairs. */
@@ -121,6 +130,37 @@ public class ScreensTest extends ServerCase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
+	}
+
+	/**
+	 * Recreates the screen, as a rotation does, while its load waits; checks that the old screen's
+	 * dialog has closed, then lets the loads run.
+	 */
+	private static <T extends Activity> T recreatedWhileLoading(Class<T> screen, String... extras) {
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent(extras)).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.recreate();
+		assertFalse(loading.isShowing());
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	@Test
+	public void screensRecreatedWhileLoadingLetGoOfTheOldOne() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		MainActivity home = recreatedWhileLoading(MainActivity.class);
+		assertTrue(home.findViewById(R.id.sygk_imgbutton).hasOnClickListeners());
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+
+		NewsListActivity list = recreatedWhileLoading(NewsListActivity.class, "source", "2", "news_list_title", "公告通知", "typeid", "1");
+		assertEquals("寒假社会实践通知", text(row(list, 0), R.id.news_title_textview));
+		NewsDetailActivity page = recreatedWhileLoading(NewsDetailActivity.class, "source", "2", "wbnewsid", "21");
+		assertEquals("2026-11-18", text(page, R.id.news_datetime_textview));
 	}
 
 	@Test

@@ -103,7 +103,9 @@ public class FileCach{
 	 */
 	private synchronized String getMd5(String path) {
 		mDigest.update(path.getBytes());
-		String res = path.substring(path.lastIndexOf("."));
+		// the extension of the last path segment only, so that the name holds no slash
+		int dot = path.lastIndexOf(".");
+		String res = dot > path.lastIndexOf("/") ? path.substring(dot) : "";
 		return getHashString(mDigest) + res;
 	}
 
@@ -177,7 +179,7 @@ public class FileCach{
 		try {
 			res = httpClient.httpGet(url);
 			String filePath=writeToFile(res, getMd5(url));
-			file=new File(filePath);
+			file=filePath == null ? null : new File(filePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -259,14 +261,17 @@ public class FileCach{
 		try {
 			in = new BufferedInputStream(is);
 			out = new BufferedOutputStream(mContext.openFileOutput(filename,
-					Context.MODE_WORLD_READABLE));
+					Context.MODE_PRIVATE));
 			byte[] buf = new byte[1024 * 50];
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
 		} catch (IOException e) {
+			// a download cut short leaves no file to be served as cached
 			e.printStackTrace();
+			mContext.deleteFile(filename);
+			return null;
 		} finally {
 			try {
 				if (in != null)
@@ -300,7 +305,9 @@ public class FileCach{
 		} else {
 			bitmap = downloadImage2(filename);
 			if (bitmap != null) {
-				mBitmapCache.put(filename, new SoftReference<Bitmap>(bitmap));
+				synchronized (this) {
+					mBitmapCache.put(filename, new SoftReference<Bitmap>(bitmap));
+				}
 			}
 		}
 		return bitmap;

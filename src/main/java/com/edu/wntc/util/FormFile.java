@@ -96,7 +96,8 @@ public class FormFile {
     }
     
     public long getSize(){
-    	return file.length();
+    	// a FormFile made from bytes has no file
+    	return file != null ? file.length() : data.length;
     }
     
     public long getEditTime(){

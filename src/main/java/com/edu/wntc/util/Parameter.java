@@ -33,6 +33,11 @@ public class Parameter implements Serializable, Comparable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return mName.hashCode() * 31 + mValue.hashCode();
+	}
+
 	/**
 	 * Orders by name, then value, matching equals; a non-Parameter argument throws
 	 * ClassCastException.

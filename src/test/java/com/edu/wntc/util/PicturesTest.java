@@ -16,6 +16,10 @@ import com.edu.wntc.R;
 import com.edu.wntc.ServerCase;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -115,5 +119,25 @@ public class PicturesTest extends ServerCase {
 		cache.clear();
 		assertArrayEquals(new String[0], app.fileList());
 		assertSame(FileCach.mDefaultBitmap, cache.getBitmapOnCache(PICTURE));
+
+		// a URL whose last segment has no extension is kept under its hash alone
+		cache.put("http://news.campus.example/pics/photo", put);
+		assertEquals(30, new FileCach(app).getBitmapOnCache("http://news.campus.example/pics/photo").getWidth());
+	}
+
+	@Test
+	public void downloadCutShortLeavesNoFile() throws Exception {
+		// a server on this machine, which the proxy setting leaves out, breaks off its chunked answer
+		try (final ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket socket = cut.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\npart\r\n".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			assertNull(cache.getFile("http://localhost:" + cut.getLocalPort() + "/pics/cut.png"));
+			assertArrayEquals(new String[0], app.fileList());
+		}
 	}
 }

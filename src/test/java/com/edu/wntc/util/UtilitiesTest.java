@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** JSONParser's parsers, NewsBean's order, FormFile's file types and Parameter's equality and order. */
+/** JSONParser's parsers, NewsBean's order, FormFile's size and file types and Parameter's equality and order. */
 public class UtilitiesTest {
 
 	private static String item(int id, String pic) {
@@ -68,8 +68,9 @@ public class UtilitiesTest {
 	}
 
 	@Test
-	public void formFileTellsTypesByExtension() {
-		FormFile form = new FormFile("a.txt", new byte[0]);
+	public void formFileTellsItsSizeAndTypes() {
+		FormFile form = new FormFile("a.txt", new byte[3]);
+		assertEquals(3, form.getSize());
 		assertEquals(FormFile.FILE_TYPE_IMG, form.getFileType(new File("photo.png")));
 		assertEquals(FormFile.FILE_TYPE_VOICE, form.getFileType(new File("song.mp3")));
 		assertEquals(FormFile.FILE_TYPE_VIDEO, form.getFileType(new File("clip.rmvb")));
