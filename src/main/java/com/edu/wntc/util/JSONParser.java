@@ -38,7 +38,7 @@ public class JSONParser {
 				// The number after the first underscore sets the sort order, e.g. key "news_12"
 				// gives 12. A key without one throws an exception that the catch below does not
 				// handle.
-				bean.fuckId = Integer.valueOf(arr.getString(i).split("_")[1]);
+				bean.sortId = Integer.valueOf(arr.getString(i).split("_")[1]);
 
 				bean.title = o.getString("wbtitle");
 				bean.datetime = o.getString("wbdate");
@@ -47,7 +47,7 @@ public class JSONParser {
 				list.add(bean);
 			}
 
-			// Key order from names() is not fixed, so sorting by fuckId gives a steady order.
+			// Key order from names() is not fixed, so sorting by sortId gives a steady order.
 			Collections.sort(list);
 
 			for (int i = 0; i < list.size(); i++) {
@@ -79,8 +79,8 @@ public class JSONParser {
 			for (int i = 0; i < objArr.length(); i++) {
 				JSONObject o = objArr.getJSONObject(i);
 				NewsBean bean = new NewsBean();
-				// fuckId takes the news id here, so this list is sorted by news id.
-				bean.fuckId = o.getInt("wbnewsid");
+				// sortId takes the news id here, so this list is sorted by news id.
+				bean.sortId = o.getInt("wbnewsid");
 				bean.title = o.getString("wbtitle");
 				bean.datetime = o.getString("wbdate");
 				bean.newsid = o.getInt("wbnewsid");
@@ -125,7 +125,7 @@ public class JSONParser {
 				JSONObject o = new JSONObject(msg);
 				NewsBean bean = new NewsBean();
 
-				bean.fuckId = Integer.valueOf(arr.getString(i).split("_")[1]);
+				bean.sortId = Integer.valueOf(arr.getString(i).split("_")[1]);
 
 				bean.title = o.getString("wbtitle");
 				bean.datetime = o.getString("wbdate");

@@ -7,15 +7,15 @@ public class NewsBean implements Comparable<NewsBean> {
 	public int newsid;
 	public String pic;
 	// 下面是一些自定义属性
-	public int fuckId;
+	public int sortId;
 
 	/**
-	 * Orders ascending by fuckId only; equal ids compare as 0.
+	 * Orders ascending by sortId only; equal ids compare as 0.
 	 */
 	@Override
 	public int compareTo(NewsBean s) {
-		int me = this.fuckId;
-		int other = s.fuckId;
+		int me = this.sortId;
+		int other = s.sortId;
 		return (me > other) ? 1 : (me == other) ? 0 : -1;
 	}
 

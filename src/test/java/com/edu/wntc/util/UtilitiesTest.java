@@ -59,10 +59,10 @@ public class UtilitiesTest {
 	@Test
 	public void newsBeansCompareByTheirOrderNumber() {
 		NewsBean a = new NewsBean(), b = new NewsBean();
-		a.fuckId = 3;
-		b.fuckId = 3;
+		a.sortId = 3;
+		b.sortId = 3;
 		assertEquals(0, a.compareTo(b));
-		b.fuckId = 4;
+		b.sortId = 4;
 		assertEquals(-1, a.compareTo(b));
 		assertEquals(1, b.compareTo(a));
 	}
