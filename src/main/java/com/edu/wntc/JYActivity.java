@@ -41,23 +41,23 @@ public class JYActivity extends Activity implements View.OnClickListener{
 		if(v == mBackButton){
 			finish();
 		}else if(v == mGGTZButton){
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "公告通知");
-			syywIntent.putExtra("source", "2");
-			syywIntent.putExtra("typeid", "1");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "公告通知");
+			newsListIntent.putExtra("source", "2");
+			newsListIntent.putExtra("typeid", "1");
+			startActivity(newsListIntent);
 		}else if(v == mZPXXButton){
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "招聘新闻");
-			syywIntent.putExtra("source", "2");
-			syywIntent.putExtra("typeid", "2");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "招聘新闻");
+			newsListIntent.putExtra("source", "2");
+			newsListIntent.putExtra("typeid", "2");
+			startActivity(newsListIntent);
 		}else if(v == mJYXWButton){
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "就业新闻");
-			syywIntent.putExtra("source", "2");
-			syywIntent.putExtra("typeid", "3");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "就业新闻");
+			newsListIntent.putExtra("source", "2");
+			newsListIntent.putExtra("typeid", "3");
+			startActivity(newsListIntent);
 		}
 	}
 

@@ -166,10 +166,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if(configMap.containsKey("网上办公") && ! configMap.get("网上办公")){
 				Toast.makeText(this, "该模块暂无访问权限!", Toast.LENGTH_LONG).show();
 			}else{
-				Intent jgszIntent = new Intent(this,ViewActivity.class);
-				jgszIntent.putExtra("view_content_title", "网上办公");
-				jgszIntent.putExtra("view_content_url", "http://www.college.example/");
-				startActivity(jgszIntent);
+				Intent wsbgIntent = new Intent(this,ViewActivity.class);
+				wsbgIntent.putExtra("view_content_title", "网上办公");
+				wsbgIntent.putExtra("view_content_url", "http://www.college.example/");
+				startActivity(wsbgIntent);
 
 				//记录日志
 				new PostAccessLogTask().execute("网上办公");

@@ -81,14 +81,14 @@ public class SYGKActivity extends Activity implements View.OnClickListener {
 			startActivity(newsDetailIntent);
 		} else if (v == mXYFCButton) {
 			// 栏目id为1020的新闻类别页
-			Intent syywIntent = new Intent(this, NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "校园风采");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1054897858");
-			syywIntent.putExtra("wbtreeid", "1020");
-			syywIntent.putExtra("wbdomain", "www.school.example");
-			syywIntent.putExtra("ownername", "wlsfxy");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this, NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "校园风采");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1054897858");
+			newsListIntent.putExtra("wbtreeid", "1020");
+			newsListIntent.putExtra("wbdomain", "www.school.example");
+			newsListIntent.putExtra("ownername", "wlsfxy");
+			startActivity(newsListIntent);
 		} else if (v == mJGSZButton) {
 			// 以网页形式显示机构设置
 			Intent jgszIntent = new Intent(this, ViewActivity.class);
@@ -108,16 +108,16 @@ public class SYGKActivity extends Activity implements View.OnClickListener {
 			startActivity(newsDetailIntent);
 		} else if (v == mHZJLButton) {
 			// 栏目id为1022的新闻类别页
-			Intent syywIntent = new Intent(this, NewsListActivity.class);
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("news_list_title", "合作交流");
+			Intent newsListIntent = new Intent(this, NewsListActivity.class);
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("news_list_title", "合作交流");
 			// This button uses its own owner, domain and owner name, unlike the other buttons. The
 			// three values change together in every branch, so keep them in step.
-			syywIntent.putExtra("owner", "1054902666");
-			syywIntent.putExtra("wbtreeid", "1022");
-			syywIntent.putExtra("wbdomain", "iec.school.example");
-			syywIntent.putExtra("ownername", "iec");
-			startActivity(syywIntent);
+			newsListIntent.putExtra("owner", "1054902666");
+			newsListIntent.putExtra("wbtreeid", "1022");
+			newsListIntent.putExtra("wbdomain", "iec.school.example");
+			newsListIntent.putExtra("ownername", "iec");
+			startActivity(newsListIntent);
 		}
 	}
 }

@@ -60,36 +60,36 @@ public class TWActivity extends Activity implements View.OnClickListener {
 			startActivity(newsDetailIntent);
 		} else if (v == mTZGGButton) {
 			// 栏目id为1004的新闻类别页
-			Intent syywIntent = new Intent(this, NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "通知公告");
-			syywIntent.putExtra("source", "1");
+			Intent newsListIntent = new Intent(this, NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "通知公告");
+			newsListIntent.putExtra("source", "1");
 			// This owner, domain and owner name are repeated in every branch here and in
 			// XSHActivity, so change them all together.
-			syywIntent.putExtra("owner", "1054902914");
-			syywIntent.putExtra("wbtreeid", "1004");
-			syywIntent.putExtra("wbdomain", "tw.school.example");
-			syywIntent.putExtra("ownername", "tw");
-			startActivity(syywIntent);
+			newsListIntent.putExtra("owner", "1054902914");
+			newsListIntent.putExtra("wbtreeid", "1004");
+			newsListIntent.putExtra("wbdomain", "tw.school.example");
+			newsListIntent.putExtra("ownername", "tw");
+			startActivity(newsListIntent);
 		} else if (v == mWHTXButton) {
 			// 栏目id为1003的新闻类别页
-			Intent syywIntent = new Intent(this, NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "渭华团讯");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1054902914");
-			syywIntent.putExtra("wbtreeid", "1003");
-			syywIntent.putExtra("wbdomain", "tw.school.example");
-			syywIntent.putExtra("ownername", "tw");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this, NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "渭华团讯");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1054902914");
+			newsListIntent.putExtra("wbtreeid", "1003");
+			newsListIntent.putExtra("wbdomain", "tw.school.example");
+			newsListIntent.putExtra("ownername", "tw");
+			startActivity(newsListIntent);
 		} else if (v == mQMGCButton) {
 			// 栏目id为1024的新闻类别页
-			Intent syywIntent = new Intent(this, NewsListActivity.class);
-			syywIntent.putExtra("news_list_title", "青马快讯");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1054902914");
-			syywIntent.putExtra("wbtreeid", "1024");
-			syywIntent.putExtra("wbdomain", "tw.school.example");
-			syywIntent.putExtra("ownername", "tw");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this, NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title", "青马快讯");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1054902914");
+			newsListIntent.putExtra("wbtreeid", "1024");
+			newsListIntent.putExtra("wbdomain", "tw.school.example");
+			newsListIntent.putExtra("ownername", "tw");
+			startActivity(newsListIntent);
 		}
 	}
 }

@@ -41,20 +41,20 @@ public class WSBGActivity extends Activity implements View.OnClickListener {
 			this.finish();
 		} else if (v == mJXXXGLXTImgButton) {
 			// Only the title and URL are passed, matching the two keys ViewActivity reads.
-			Intent jgszIntent = new Intent(this, ViewActivity.class);
-			jgszIntent.putExtra("view_content_title","教学信息管理系统");
-			jgszIntent.putExtra("view_content_url","http://jw.school.example/");
-			startActivity(jgszIntent);
+			Intent viewIntent = new Intent(this, ViewActivity.class);
+			viewIntent.putExtra("view_content_title","教学信息管理系统");
+			viewIntent.putExtra("view_content_url","http://jw.school.example/");
+			startActivity(viewIntent);
 		} else if (v == mKYGLXTImgButton) {
-			Intent jgszIntent = new Intent(this, ViewActivity.class);
-			jgszIntent.putExtra("view_content_title","科研管理系统");
-			jgszIntent.putExtra("view_content_url","http://203.0.113.13/wntcweb/User/frmLogin.aspx");
-			startActivity(jgszIntent);
+			Intent viewIntent = new Intent(this, ViewActivity.class);
+			viewIntent.putExtra("view_content_title","科研管理系统");
+			viewIntent.putExtra("view_content_url","http://203.0.113.13/wntcweb/User/frmLogin.aspx");
+			startActivity(viewIntent);
 		} else if (v == mXSSZCXImgButton) {
-			Intent jgszIntent = new Intent(this, ViewActivity.class);
-			jgszIntent.putExtra("view_content_title","学术师资查询");
-			jgszIntent.putExtra("view_content_url","http://192.168.2.245/pcsims/");
-			startActivity(jgszIntent);
+			Intent viewIntent = new Intent(this, ViewActivity.class);
+			viewIntent.putExtra("view_content_title","学术师资查询");
+			viewIntent.putExtra("view_content_url","http://192.168.2.245/pcsims/");
+			startActivity(viewIntent);
 		} 
 	}
 }

@@ -155,64 +155,64 @@ public class XWZXActivity extends Activity  implements OnClickListener{
 			finish();
 		} else if (view == mSYYWImgButton) {
 			// 首页要闻页面
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","师院要闻");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1059474949");
-			syywIntent.putExtra("wbtreeid", "1002");
-			syywIntent.putExtra("wbdomain", "news.campus.example");
-			syywIntent.putExtra("ownername", "news");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","师院要闻");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1059474949");
+			newsListIntent.putExtra("wbtreeid", "1002");
+			newsListIntent.putExtra("wbdomain", "news.campus.example");
+			newsListIntent.putExtra("ownername", "news");
+			startActivity(newsListIntent);
 		} else if (view == mSYKXButton) {
 			// 师院快讯页面
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","师院快讯");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1059474949");
-			syywIntent.putExtra("wbtreeid", "1003");
-			syywIntent.putExtra("wbdomain", "news.campus.example");
-			syywIntent.putExtra("ownername", "news");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","师院快讯");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1059474949");
+			newsListIntent.putExtra("wbtreeid", "1003");
+			newsListIntent.putExtra("wbdomain", "news.campus.example");
+			newsListIntent.putExtra("ownername", "news");
+			startActivity(newsListIntent);
 		}else if (view == mXSJZButton) {
 			// 学术讲座新闻列表页面
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","学术讲座");
-			syywIntent.putExtra("owner", "1059474949");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("wbtreeid", "1004");
-			syywIntent.putExtra("wbdomain", "news.campus.example");
-			syywIntent.putExtra("ownername", "news");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","学术讲座");
+			newsListIntent.putExtra("owner", "1059474949");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("wbtreeid", "1004");
+			newsListIntent.putExtra("wbdomain", "news.campus.example");
+			newsListIntent.putExtra("ownername", "news");
+			startActivity(newsListIntent);
 		}else if (view == mTPXWButton) {
 			// 图片新闻新闻列表页面
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","图片新闻");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1059474949");
-			syywIntent.putExtra("wbtreeid", "1005");
-			syywIntent.putExtra("wbdomain", "news.campus.example");
-			syywIntent.putExtra("ownername", "news");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","图片新闻");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1059474949");
+			newsListIntent.putExtra("wbtreeid", "1005");
+			newsListIntent.putExtra("wbdomain", "news.campus.example");
+			newsListIntent.putExtra("ownername", "news");
+			startActivity(newsListIntent);
 		}else if (view == mMTJJButton) {
 			// 媒体聚焦新闻列表页面
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","媒体聚焦");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1059474949");
-			syywIntent.putExtra("wbtreeid", "1006");
-			syywIntent.putExtra("wbdomain", "news.campus.example");
-			syywIntent.putExtra("ownername", "news");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","媒体聚焦");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1059474949");
+			newsListIntent.putExtra("wbtreeid", "1006");
+			newsListIntent.putExtra("wbdomain", "news.campus.example");
+			newsListIntent.putExtra("ownername", "news");
+			startActivity(newsListIntent);
 		}else if (view == mXYGBButton) {
 			// 校园广播新闻列表页面
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","校园广播");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1059474949");
-			syywIntent.putExtra("wbtreeid", "1007");
-			syywIntent.putExtra("wbdomain", "news.campus.example");
-			syywIntent.putExtra("ownername", "news");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","校园广播");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1059474949");
+			newsListIntent.putExtra("wbtreeid", "1007");
+			newsListIntent.putExtra("wbdomain", "news.campus.example");
+			newsListIntent.putExtra("ownername", "news");
+			startActivity(newsListIntent);
 		}
 	}
 	/**

@@ -52,44 +52,44 @@ public class ZSActivity extends Activity implements OnClickListener {
 			finish();
 		} else if (view == mZSZCButton) {
 			// 招生政策列表
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","招生政策");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1081310967");
-			syywIntent.putExtra("wbtreeid", "1015");
-			syywIntent.putExtra("wbdomain", "zsb.campus.example");
-			syywIntent.putExtra("ownername", "zsxxw");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","招生政策");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1081310967");
+			newsListIntent.putExtra("wbtreeid", "1015");
+			newsListIntent.putExtra("wbdomain", "zsb.campus.example");
+			newsListIntent.putExtra("ownername", "zsxxw");
+			startActivity(newsListIntent);
 		} else if (view == mBKZNButton) {
 			// 报考指南列表
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","报考指南");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1081310967");
-			syywIntent.putExtra("wbtreeid", "1014");
-			syywIntent.putExtra("wbdomain", "zsb.campus.example");
-			syywIntent.putExtra("ownername", "zsxxw");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","报考指南");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1081310967");
+			newsListIntent.putExtra("wbtreeid", "1014");
+			newsListIntent.putExtra("wbdomain", "zsb.campus.example");
+			newsListIntent.putExtra("ownername", "zsxxw");
+			startActivity(newsListIntent);
 		} else if (view == mZSKXButton) {
 			// 招生快讯列表
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","招生快讯");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1081310967");
-			syywIntent.putExtra("wbtreeid", "1013");
-			syywIntent.putExtra("wbdomain", "zsb.campus.example");
-			syywIntent.putExtra("ownername", "zsxxw");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","招生快讯");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1081310967");
+			newsListIntent.putExtra("wbtreeid", "1013");
+			newsListIntent.putExtra("wbdomain", "zsb.campus.example");
+			newsListIntent.putExtra("ownername", "zsxxw");
+			startActivity(newsListIntent);
 		} else if (view == mWHXYButton) {
 			// 渭华校园列表
-			Intent syywIntent = new Intent(this,NewsListActivity.class);
-			syywIntent.putExtra("news_list_title","渭华校园");
-			syywIntent.putExtra("source", "1");
-			syywIntent.putExtra("owner", "1081310967");
-			syywIntent.putExtra("wbtreeid", "1016");
-			syywIntent.putExtra("wbdomain", "zsb.campus.example");
-			syywIntent.putExtra("ownername", "zsxxw");
-			startActivity(syywIntent);
+			Intent newsListIntent = new Intent(this,NewsListActivity.class);
+			newsListIntent.putExtra("news_list_title","渭华校园");
+			newsListIntent.putExtra("source", "1");
+			newsListIntent.putExtra("owner", "1081310967");
+			newsListIntent.putExtra("wbtreeid", "1016");
+			newsListIntent.putExtra("wbdomain", "zsb.campus.example");
+			newsListIntent.putExtra("ownername", "zsxxw");
+			startActivity(newsListIntent);
 		}
 	}
 }

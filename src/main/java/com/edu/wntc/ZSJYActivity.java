@@ -47,8 +47,8 @@ public class ZSJYActivity extends Activity implements OnClickListener {
 			startActivity(zsIntent);
 		} else if (view == mJYImgButton) {
 			// 就业页面
-			Intent zsIntent = new Intent(this,JYActivity.class);
-			startActivity(zsIntent);
+			Intent jyIntent = new Intent(this,JYActivity.class);
+			startActivity(jyIntent);
 		}
 	}
 }
