@@ -23,10 +23,10 @@ public class JPKCActivity extends Activity implements View.OnClickListener{
 
 	private void setupView() {
 
-		mBackButton = (ImageButton)findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
 
-		mJPKCImgButton = (ImageButton)findViewById(R.id.jpkc_jpkc_imgbutton);
+		mJPKCImgButton = findViewById(R.id.jpkc_jpkc_imgbutton);
 		mJPKCImgButton.setOnClickListener(this);
 	}
 

@@ -23,16 +23,16 @@ public class JYActivity extends Activity implements View.OnClickListener{
 
 	private void setupView() {
 
-		mBackButton = (ImageButton)findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
 
-		mGGTZButton = (ImageButton)findViewById(R.id.zsjy_ggtz_imgbutton);
+		mGGTZButton = findViewById(R.id.zsjy_ggtz_imgbutton);
 		mGGTZButton.setOnClickListener(this);
 
-		mZPXXButton = (ImageButton)findViewById(R.id.zsjy_zpxx_imgbutton);
+		mZPXXButton = findViewById(R.id.zsjy_zpxx_imgbutton);
 		mZPXXButton.setOnClickListener(this);
 
-		mJYXWButton = (ImageButton)findViewById(R.id.zsjy_jyxw_imgbutton);
+		mJYXWButton = findViewById(R.id.zsjy_jyxw_imgbutton);
 		mJYXWButton.setOnClickListener(this);
 	}
 

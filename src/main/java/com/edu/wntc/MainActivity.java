@@ -94,22 +94,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setupView(){
-		mSYGKImgButton = (ImageButton)findViewById(R.id.sygk_imgbutton);
+		mSYGKImgButton = findViewById(R.id.sygk_imgbutton);
 		mSYGKImgButton.setOnClickListener(this);
 		
-		mXWZXImgButton = (ImageButton)findViewById(R.id.xwzx_imgbutton);
+		mXWZXImgButton = findViewById(R.id.xwzx_imgbutton);
 		mXWZXImgButton.setOnClickListener(this);
 		
-		mXSFCImgButton = (ImageButton)findViewById(R.id.xsfc_imgbutton);
+		mXSFCImgButton = findViewById(R.id.xsfc_imgbutton);
 		mXSFCImgButton.setOnClickListener(this);
 		
-		mZSJYImgButton = (ImageButton)findViewById(R.id.zsjy_imgbutton);
+		mZSJYImgButton = findViewById(R.id.zsjy_imgbutton);
 		mZSJYImgButton.setOnClickListener(this);
 		
-		mWSBGImgButton = (ImageButton)findViewById(R.id.wsbg_imgbutton);
+		mWSBGImgButton = findViewById(R.id.wsbg_imgbutton);
 		mWSBGImgButton.setOnClickListener(this);
 		
-		mJPKCImgButton = (ImageButton)findViewById(R.id.jpkc_imgbutton);
+		mJPKCImgButton = findViewById(R.id.jpkc_imgbutton);
 		mJPKCImgButton.setOnClickListener(this);
 	}
 	
@@ -217,8 +217,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		protected String doInBackground(Void... params) {
 			WeinanManagementService service = new WeinanManagementService();
 			service.setUrl("http://203.0.113.27:8080/weinan/services/WeinanManagementService?wsdl");
-			String msg = service.getAccess();
-			return msg;
+			return service.getAccess();
 		}
 
 		@Override

@@ -61,20 +61,20 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 	}
 
 	private void setupView(){
-		mBackButton = (ImageButton)findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mTitleTextView = (TextView)findViewById(R.id.news_title_textview);
+		mTitleTextView = findViewById(R.id.news_title_textview);
 		mTitleTextView.setText(title);
-		mNewsDetailTitleTextView = (TextView)findViewById(R.id.news_detail_title_textview);
+		mNewsDetailTitleTextView = findViewById(R.id.news_detail_title_textview);
 		mNewsDetailTitleTextView.setText(detailTitle);
 		
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setMessage("正在加载...");
 		
-		mSourceNameTextView = (TextView)findViewById(R.id.sourcename_textview);
-		mNewsDatetimeTextView = (TextView)findViewById(R.id.news_datetime_textview);
+		mSourceNameTextView = findViewById(R.id.sourcename_textview);
+		mNewsDatetimeTextView = findViewById(R.id.news_datetime_textview);
 		
-		mNewsWebView = (WebView)findViewById(R.id.news_detail_webview);
+		mNewsWebView = findViewById(R.id.news_detail_webview);
 	}
 	
 	@Override

@@ -71,11 +71,11 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setupView() {
-		mTitleTextView = (TextView)findViewById(R.id.news_list_title_textview);
+		mTitleTextView = findViewById(R.id.news_list_title_textview);
 		mTitleTextView.setText(title);
-		mBackButton = (ImageButton)findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mNewsListView = (ListView)findViewById(R.id.news_list_listview);
+		mNewsListView = findViewById(R.id.news_list_listview);
 		mAdapter = new NewsListAdapter();
 		mNewsListView.setAdapter(mAdapter);
 		mNewsListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -208,11 +208,11 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 			}
 			NewsBean bean = mNewsList.get(position);
 
-			TextView titleTextView = (TextView)convertView.findViewById(R.id.news_title_textview);
+			TextView titleTextView = convertView.findViewById(R.id.news_title_textview);
 			titleTextView.setText(bean.title);
-			TextView dateTextView = (TextView)convertView.findViewById(R.id.news_date_textview);
+			TextView dateTextView = convertView.findViewById(R.id.news_date_textview);
 			dateTextView.setText(bean.datetime);
-			ImageView img = (ImageView)convertView.findViewById(R.id.news_list_item_imgview);
+			ImageView img = convertView.findViewById(R.id.news_list_item_imgview);
 			img.setImageBitmap(LazyImageLoader.getInstance(NewsListActivity.this, R.drawable.news_list_img).get(bean.pic, new MyImageLoaderCallback(img)));
 			return convertView;
 		}

@@ -33,19 +33,19 @@ public class SYGKActivity extends Activity implements View.OnClickListener {
 	 * following setOnClickListener then throws.
 	 */
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mSYJSButton = (ImageButton) findViewById(R.id.sygk_syjs_imgbutton);
+		mSYJSButton = findViewById(R.id.sygk_syjs_imgbutton);
 		mSYJSButton.setOnClickListener(this);
-		mSYLDButton = (ImageButton) findViewById(R.id.sygk_syld_imgbutton);
+		mSYLDButton = findViewById(R.id.sygk_syld_imgbutton);
 		mSYLDButton.setOnClickListener(this);
-		mXYFCButton = (ImageButton) findViewById(R.id.sygk_xyfc_imgbutton);
+		mXYFCButton = findViewById(R.id.sygk_xyfc_imgbutton);
 		mXYFCButton.setOnClickListener(this);
-		mJGSZButton = (ImageButton) findViewById(R.id.sygk_jgsz_imgbutton);
+		mJGSZButton = findViewById(R.id.sygk_jgsz_imgbutton);
 		mJGSZButton.setOnClickListener(this);
-		mXSKYButton = (ImageButton) findViewById(R.id.sygk_xsky_imgbutton);
+		mXSKYButton = findViewById(R.id.sygk_xsky_imgbutton);
 		mXSKYButton.setOnClickListener(this);
-		mHZJLButton = (ImageButton) findViewById(R.id.sygk_hzjl_imgbutton);
+		mHZJLButton = findViewById(R.id.sygk_hzjl_imgbutton);
 		mHZJLButton.setOnClickListener(this);
 	}
 

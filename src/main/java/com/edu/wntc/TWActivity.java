@@ -30,15 +30,15 @@ public class TWActivity extends Activity implements View.OnClickListener {
 	 * Ids come from xsfc_tw_activity. Each must be present, or setOnClickListener fails on null.
 	 */
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mTWJSButton = (ImageButton) findViewById(R.id.xsfc_twjs_imgbutton);
+		mTWJSButton = findViewById(R.id.xsfc_twjs_imgbutton);
 		mTWJSButton.setOnClickListener(this);
-		mTZGGButton = (ImageButton) findViewById(R.id.xsfc_tzgg_imgbutton);
+		mTZGGButton = findViewById(R.id.xsfc_tzgg_imgbutton);
 		mTZGGButton.setOnClickListener(this);
-		mWHTXButton = (ImageButton) findViewById(R.id.xsfc_whtx_imgbutton);
+		mWHTXButton = findViewById(R.id.xsfc_whtx_imgbutton);
 		mWHTXButton.setOnClickListener(this);
-		mQMGCButton = (ImageButton) findViewById(R.id.xsfc_qmgc_imgbutton);
+		mQMGCButton = findViewById(R.id.xsfc_qmgc_imgbutton);
 		mQMGCButton.setOnClickListener(this);
 	}
 

@@ -34,9 +34,9 @@ public class ViewActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mTitleTextView = (TextView) findViewById(R.id.title_textview);
+		mTitleTextView = findViewById(R.id.title_textview);
 		mTitleTextView.setText(title);
 
 		// The dialog is shown before loading and closed by onPageFinished below, so the client
@@ -45,7 +45,7 @@ public class ViewActivity extends Activity implements View.OnClickListener {
 		mProgressDialog.setMessage("正在加载");
 		mProgressDialog.show();
 
-		mContentWebView = (WebView) findViewById(R.id.view_webview);
+		mContentWebView = findViewById(R.id.view_webview);
 		// 0 is fully transparent, so the layout's background shows behind the page.
 		mContentWebView.setBackgroundColor(0);
 		// With a WebViewClient set, links open inside this WebView rather than in another app.

@@ -25,13 +25,13 @@ public class WSBGActivity extends Activity implements View.OnClickListener {
 	private void setupView() {
 		// Fields are assigned in a different order from their declarations. Only the ids matter,
 		// and each must exist in wsbg_activity.
-		mBackButton = (ImageButton)findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mJXXXGLXTImgButton = (ImageButton)findViewById(R.id.wsbg_jxxxglxt_imgbutton);
+		mJXXXGLXTImgButton = findViewById(R.id.wsbg_jxxxglxt_imgbutton);
 		mJXXXGLXTImgButton.setOnClickListener(this);
-		mKYGLXTImgButton = (ImageButton)findViewById(R.id.wsbg_kyglxt_imgbutton);
+		mKYGLXTImgButton = findViewById(R.id.wsbg_kyglxt_imgbutton);
 		mKYGLXTImgButton.setOnClickListener(this);
-		mXSSZCXImgButton = (ImageButton)findViewById(R.id.wsbg_xsszcx_imgbutton);
+		mXSSZCXImgButton = findViewById(R.id.wsbg_xsszcx_imgbutton);
 		mXSSZCXImgButton.setOnClickListener(this);
 	}
 

@@ -24,11 +24,11 @@ public class XSFCActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mTWButton = (ImageButton) findViewById(R.id.xsfc_tw_imgbutton);
+		mTWButton = findViewById(R.id.xsfc_tw_imgbutton);
 		mTWButton.setOnClickListener(this);
-		mXSHButton = (ImageButton) findViewById(R.id.xsfc_xsh_imgbutton);
+		mXSHButton = findViewById(R.id.xsfc_xsh_imgbutton);
 		mXSHButton.setOnClickListener(this);
 	}
 

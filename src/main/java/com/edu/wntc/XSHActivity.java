@@ -29,13 +29,13 @@ public class XSHActivity extends Activity implements View.OnClickListener {
 	 * throws.
 	 */
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mXSHJJButton = (ImageButton) findViewById(R.id.xsfc_xshjj_imgbutton);
+		mXSHJJButton = findViewById(R.id.xsfc_xshjj_imgbutton);
 		mXSHJJButton.setOnClickListener(this);
-		mZXTCYButton = (ImageButton) findViewById(R.id.xsfc_zxtcy_imgbutton);
+		mZXTCYButton = findViewById(R.id.xsfc_zxtcy_imgbutton);
 		mZXTCYButton.setOnClickListener(this);
-		mGZZDButton = (ImageButton) findViewById(R.id.xsfc_gzzd_imgbutton);
+		mGZZDButton = findViewById(R.id.xsfc_gzzd_imgbutton);
 		mGZZDButton.setOnClickListener(this);
 	}
 

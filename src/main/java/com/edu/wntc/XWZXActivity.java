@@ -96,23 +96,23 @@ public class XWZXActivity extends Activity  implements OnClickListener{
 	 * 初始化页面组件
 	 */
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
 		
-		mSYYWImgButton = (ImageButton) findViewById(R.id.xwzx_syyw_imgbutton);
+		mSYYWImgButton = findViewById(R.id.xwzx_syyw_imgbutton);
 		mSYYWImgButton.setOnClickListener(this);
-		mSYKXButton = (ImageButton) findViewById(R.id.xwzx_sykx_imgbutton);
+		mSYKXButton = findViewById(R.id.xwzx_sykx_imgbutton);
 		mSYKXButton.setOnClickListener(this);
-		mXSJZButton = (ImageButton) findViewById(R.id.xwzx_xsjz_imgbutton);
+		mXSJZButton = findViewById(R.id.xwzx_xsjz_imgbutton);
 		mXSJZButton.setOnClickListener(this);
-		mTPXWButton = (ImageButton) findViewById(R.id.xwzx_tpxw_imgbutton);
+		mTPXWButton = findViewById(R.id.xwzx_tpxw_imgbutton);
 		mTPXWButton.setOnClickListener(this);
-		mMTJJButton = (ImageButton) findViewById(R.id.xwzx_mtjj_imgbutton);
+		mMTJJButton = findViewById(R.id.xwzx_mtjj_imgbutton);
 		mMTJJButton.setOnClickListener(this);
-		mXYGBButton = (ImageButton) findViewById(R.id.xwzx_xygb_imgbutton);
+		mXYGBButton = findViewById(R.id.xwzx_xygb_imgbutton);
 		mXYGBButton.setOnClickListener(this);
 		
-		mNewsGallery = (MyGallery) findViewById(R.id.news_gallery);
+		mNewsGallery = findViewById(R.id.news_gallery);
 		mAdapter = new GalleryAdatper();
 		mNewsGallery.setAdapter(mAdapter);
 		mNewsGallery.setOnItemClickListener(new OnItemClickListener() {
@@ -145,7 +145,7 @@ public class XWZXActivity extends Activity  implements OnClickListener{
 		});
 		// Looked up after the listeners are attached; the selection listener only reads it once
 		// items exist, which is after the load completes.
-		mNewsRemarkTextView = (TextView) findViewById(R.id.news_remark_textview);
+		mNewsRemarkTextView = findViewById(R.id.news_remark_textview);
 	}
 	@Override
 	public void onClick(View view) {
@@ -253,7 +253,7 @@ public class XWZXActivity extends Activity  implements OnClickListener{
 			if(convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.news_gallert_item, null);
 			}
-			final ImageView imgView = (ImageView) convertView.findViewById(R.id.news_imgview);
+			final ImageView imgView = convertView.findViewById(R.id.news_imgview);
 			// Recycled views are always given the image for position % getFinalCount(), so a
 			// reused view never keeps an old picture.
 			imgView.setImageBitmap(LazyImageLoader.getInstance(XWZXActivity.this,R.drawable.news_list_img).get(mNewsList.get(position % getFinalCount()).pic, new MyImageLoaderCallback(imgView)));
@@ -276,13 +276,11 @@ public class XWZXActivity extends Activity  implements OnClickListener{
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String msg = "";
 			GetListContentService service = new GetListContentService();
 			service.setUrl("http://www.campus.example:8080/system/services/getListContent?wsdl");
 			// Same owner, tree id 1002 and domain as the 师院要闻 button, so the carousel shows that
 			// column.
-			msg = service.getNewslist("1059474949", "1002", "news.campus.example", "news");
-			return msg;
+			return service.getNewslist("1059474949", "1002", "news.campus.example", "news");
 		}
 		
 		@Override

@@ -32,15 +32,15 @@ public class ZSActivity extends Activity implements OnClickListener {
 	 * Every button listed here must be handled in onClick, or tapping it does nothing.
 	 */
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mZSZCButton = (ImageButton) findViewById(R.id.zsjy_zszc_imgbutton);
+		mZSZCButton = findViewById(R.id.zsjy_zszc_imgbutton);
 		mZSZCButton.setOnClickListener(this);
-		mBKZNButton = (ImageButton) findViewById(R.id.zsjy_bkzn_imgbutton);
+		mBKZNButton = findViewById(R.id.zsjy_bkzn_imgbutton);
 		mBKZNButton.setOnClickListener(this);
-		mZSKXButton = (ImageButton) findViewById(R.id.zsjy_zskx_imgbutton);
+		mZSKXButton = findViewById(R.id.zsjy_zskx_imgbutton);
 		mZSKXButton.setOnClickListener(this);
-		mWHXYButton = (ImageButton) findViewById(R.id.zsjy_whxy_imgbutton);
+		mWHXYButton = findViewById(R.id.zsjy_whxy_imgbutton);
 		mWHXYButton.setOnClickListener(this);
 	}
 	@Override

@@ -28,11 +28,11 @@ public class ZSJYActivity extends Activity implements OnClickListener {
 	 * 初始化页面组件
 	 */
 	private void setupView() {
-		mBackButton = (ImageButton) findViewById(R.id.back_button);
+		mBackButton = findViewById(R.id.back_button);
 		mBackButton.setOnClickListener(this);
-		mZSImgButton = (ImageButton) findViewById(R.id.zsjy_zs_imgbutton);
+		mZSImgButton = findViewById(R.id.zsjy_zs_imgbutton);
 		mZSImgButton.setOnClickListener(this);
-		mJYImgButton = (ImageButton) findViewById(R.id.zsjy_jy_imgbutton);
+		mJYImgButton = findViewById(R.id.zsjy_jy_imgbutton);
 		mJYImgButton.setOnClickListener(this);
 	}
 	@Override

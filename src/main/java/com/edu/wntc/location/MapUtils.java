@@ -18,19 +18,16 @@ public class MapUtils {
     }
     
     public static GeoPoint convertPoint(GeoPoint geoPoint) {
-    	geoPoint = CoordinateConvert.fromWgs84ToBaidu(geoPoint);
-		return geoPoint;
+		return CoordinateConvert.fromWgs84ToBaidu(geoPoint);
         
     }
     
     public static double getDistance(GeoPoint geoPoint1, GeoPoint geoPoint2) {
-    	double distance = DistanceUtil.getDistance(geoPoint1, geoPoint2);
-		return distance;
+		return DistanceUtil.getDistance(geoPoint1, geoPoint2);
     }
     
     public static int getDistanceInt(GeoPoint geoPoint1, GeoPoint geoPoint2) {
-    	double distance = DistanceUtil.getDistance(geoPoint1, geoPoint2);
-		return (int) distance;
+		return (int) DistanceUtil.getDistance(geoPoint1, geoPoint2);
     }
 	
 	/**

@@ -164,12 +164,9 @@ public class GetListContentService
 					// Exact class match, so a subclass of SoapPrimitive skips this branch.
 					// toString yields the primitive's text value.
 					if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-						SoapPrimitive j =(SoapPrimitive) obj;
-						String resultVariable = j.toString();
-						return resultVariable;
+						return obj.toString();
 					}else if (obj != null && obj instanceof String){
-						String resultVariable = (String) obj;
-						return resultVariable;
+						return (String) obj;
 					}
 				}
 			}
@@ -273,12 +270,9 @@ public class GetListContentService
 				{
 					Object obj = result.getProperty(0);
 					if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-						SoapPrimitive j =(SoapPrimitive) obj;
-						String resultVariable = j.toString();
-						return resultVariable;
+						return obj.toString();
 					}else if (obj != null && obj instanceof String){
-						String resultVariable = (String) obj;
-						return resultVariable;
+						return (String) obj;
 					}
 				}
 			}
@@ -372,12 +366,9 @@ public class GetListContentService
 				{
 					Object obj = result.getProperty(0);
 					if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-						SoapPrimitive j =(SoapPrimitive) obj;
-						String resultVariable = j.toString();
-						return resultVariable;
+						return obj.toString();
 					}else if (obj != null && obj instanceof String){
-						String resultVariable = (String) obj;
-						return resultVariable;
+						return (String) obj;
 					}
 				}
 			}
@@ -475,12 +466,9 @@ public class GetListContentService
 				{
 					Object obj = result.getProperty(0);
 					if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-						SoapPrimitive j =(SoapPrimitive) obj;
-						String resultVariable = j.toString();
-						return resultVariable;
+						return obj.toString();
 					}else if (obj != null && obj instanceof String){
-						String resultVariable = (String) obj;
-						return resultVariable;
+						return (String) obj;
 					}
 				}
 			}
@@ -575,12 +563,9 @@ public class GetListContentService
 				{
 					Object obj = result.getProperty(0);
 					if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-						SoapPrimitive j =(SoapPrimitive) obj;
-						String resultVariable = j.toString();
-						return resultVariable;
+						return obj.toString();
 					}else if (obj != null && obj instanceof String){
-						String resultVariable = (String) obj;
-						return resultVariable;
+						return (String) obj;
 					}
 				}
 			}
