@@ -2,6 +2,7 @@ package com.edu.wntc;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -173,7 +174,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 	    			System.out.println("test create file:" + success);
 	    		}
 				mNewsWebView.loadDataWithBaseURL(null, wbcontent, "text/html", "utf-8", ""); //加载文章HTML内容
-				mNewsWebView.setBackgroundColor(0); //设置背景透明
+				mNewsWebView.setBackgroundColor(Color.TRANSPARENT); //设置背景透明
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

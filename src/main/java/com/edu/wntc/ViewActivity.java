@@ -2,6 +2,7 @@ package com.edu.wntc;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,8 +47,8 @@ public class ViewActivity extends Activity implements View.OnClickListener {
 		mProgressDialog.show();
 
 		mContentWebView = findViewById(R.id.view_webview);
-		// 0 is fully transparent, so the layout's background shows behind the page.
-		mContentWebView.setBackgroundColor(0);
+		// The layout's background shows behind the page.
+		mContentWebView.setBackgroundColor(Color.TRANSPARENT);
 		// With a WebViewClient set, links open inside this WebView rather than in another app.
 		// This gives onBackPressed a history to walk.
 		mContentWebView.setWebViewClient(new WebViewClient() {
